@@ -1,0 +1,19 @@
+package com.lorretec;
+
+import androidx.arch.core.util.Function;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+public final class RoomDatabaseCloseFunction implements Function {
+    public final RoomDatabase database;
+
+    public RoomDatabaseCloseFunction(RoomDatabase roomDatabase) {
+        this.database = roomDatabase;
+    }
+
+    @Override
+    public final Object apply(Object supportSQLiteDatabase) {
+        this.database.OooO00o((SupportSQLiteDatabase) supportSQLiteDatabase);
+        return null;
+    }
+}
