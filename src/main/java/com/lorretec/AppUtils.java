@@ -15,10 +15,17 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.ActivityUtils;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -40,6 +47,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -411,8 +420,8 @@ public class AppUtils {
     }
 
     public static final <T> boolean removeFirstMatch(Collection<T> collection, Function1<? super T, Boolean> predicate) {
-        Intrinsics.OooO0o(collection, "<this>");
-        Intrinsics.OooO0o(predicate, "predicate");
+        Intrinsics.checkNotNullParameter(collection, "<this>");
+        Intrinsics.checkNotNullParameter(predicate, "predicate");
         Iterator<T> iterator = collection.iterator();
 
         do {
@@ -438,7 +447,7 @@ public class AppUtils {
             String name = mMap.get("name").getAsString();
             String url = mMap.get("server").getAsString();
             if (!url.endsWith("/")) {
-                url = StringUtils.concat("", "", StringUtils.newBuilder(url));
+                url = StringUtils.concat("/", "", StringUtils.newBuilder(url));
             }
             ServerConfig config = hashMap.get(url);
             if (config == null) {
@@ -464,7 +473,7 @@ public class AppUtils {
 
     public static void addServerConfig(String name, String url) {
         if (!url.endsWith("/")) {
-            url = StringUtils.concat("", "", StringUtils.newBuilder(url));
+            url = StringUtils.concat("/", "", StringUtils.newBuilder(url));
         }
         JsonObject webdav = new JsonObject();
         webdav.addProperty("url", url);
@@ -502,7 +511,7 @@ public class AppUtils {
                     String name = mMap.get("name").getAsString();
                     String url = mMap.get("server").getAsString();
                     if (!url.endsWith("/")) {
-                        url = StringUtils.concat("", "", StringUtils.newBuilder(url));
+                        url = StringUtils.concat("/", "", StringUtils.newBuilder(url));
                     }
                     ServerConfig config = hashMap.get(url);
                     if (config == null) {

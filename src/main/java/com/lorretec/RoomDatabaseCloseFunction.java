@@ -13,7 +13,7 @@ public final class RoomDatabaseCloseFunction implements Function {
 
     @Override
     public final Object apply(Object supportSQLiteDatabase) {
-        this.database.OooO00o((SupportSQLiteDatabase) supportSQLiteDatabase);
+        this.database.close();
         return null;
     }
 }

@@ -1,0 +1,7 @@
+package com.lorretec;
+
+public class DriveTypes {
+    public enum Type {
+        ALISTWEB
+    }
+}
