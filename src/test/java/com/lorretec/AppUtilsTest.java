@@ -193,10 +193,8 @@ public class AppUtilsTest {
         byte[] page = ByteBuffer.allocate(28 + head.length).order(ByteOrder.LITTLE_ENDIAN)
                 .put("OggS".getBytes(StandardCharsets.US_ASCII)).put((byte) 0).put((byte) 2)
                 .putLong(0).putInt(1).putInt(0).putInt(0).put((byte) 1).put((byte) head.length).put(head).array();
-        Extractor extractor = OggExtractorsFactory.INSTANCE.createExtractors()[0];
-        assertTrue(extractor instanceof OggExtractor);
-        assertTrue(sniff(extractor, page));
-        assertFalse(sniff(OggExtractorsFactory.INSTANCE.createExtractors(Uri.parse("file:///a.ogg"), Map.of())[0], new byte[64]));
-        assertTrue(sniff(OggExtractorsFactory.INSTANCE.createExtractors(Uri.parse("file:///a.ogg"), Map.of())[0], page));
+        assertTrue(sniff(OggExtractorsFactory.INSTANCE.createExtractors()[0], page));
+        assertFalse(sniff(OggExtractorsFactory.INSTANCE.createExtractors()[0], new byte[64]));
+        assertTrue(OggExtractorsFactory.INSTANCE.createExtractors(Uri.parse("file:///a.ogg"), Map.of())[0] instanceof OggExtractor);
     }
 }
