@@ -15,7 +15,6 @@ public class SHA1PRNGProvider extends Provider {
     public SHA1PRNGProvider() {
         super("LinuxPRNG", 1.0, "A Linux-specific random number provider that uses /dev/urandom");
         put("SecureRandom.SHA1PRNG", LinuxPRNGSecureRandom.class.getName());
-        put("SecureRandom.SHA1PRNG ImplementedIn", "Software");
     }
 
     public static class LinuxPRNGSecureRandom extends SecureRandomSpi {

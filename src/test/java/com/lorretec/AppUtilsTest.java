@@ -107,7 +107,7 @@ public class AppUtilsTest {
 
     @Test
     public void secureRandomIsFixedOnlyOnApi17To18() throws Exception {
-        assertTrue(AppUtils.generateSeed().length > 24 + AppUtils.getDeviceInfoBytes().length - 1);
+        assertEquals(24 + AppUtils.getDeviceInfoBytes().length, AppUtils.generateSeed().length);
         AppUtils.seedOpenSslPrng();
         AppUtils.fixSecureRandom();
         assertNotEquals(SHA1PRNGProvider.class, SecureRandom.getInstance("SHA1PRNG").getProvider().getClass());
