@@ -457,7 +457,7 @@ public class AppUtils {
     }
 
     public static void seedOpenSslPrng() {
-        if (Build.VERSION.SDK_INT >= 17 && Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 18) {
             try {
                 byte[] seed = generateSeed();
                 Class.forName("org.apache.harmony.xnet.provider.jsse.NativeCrypto").getMethod("RAND_seed", byte[].class).invoke(null, seed);
@@ -551,7 +551,7 @@ public class AppUtils {
             oos.flush();
             data = bos.toByteArray();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Cannot serialize " + object, e);
         } finally {
             try {
                 if (bos != null) {

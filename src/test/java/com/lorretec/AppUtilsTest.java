@@ -106,7 +106,7 @@ public class AppUtilsTest {
     }
 
     @Test
-    public void secureRandomIsFixedOnlyOnApi17To18() throws Exception {
+    public void secureRandomIsFixedOnlyOnApi16To18() throws Exception {
         assertEquals(24 + AppUtils.getDeviceInfoBytes().length, AppUtils.generateSeed().length);
         AppUtils.seedOpenSslPrng();
         AppUtils.fixSecureRandom();
@@ -116,6 +116,8 @@ public class AppUtilsTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 18);
         try {
             // This JVM has no OpenSSL PRNG to seed.
+            assertThrows(SecurityException.class, AppUtils::seedOpenSslPrng);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16);
             assertThrows(SecurityException.class, AppUtils::seedOpenSslPrng);
             AppUtils.fixSecureRandom();
             assertSame(SHA1PRNGProvider.class, Security.getProviders("SecureRandom.SHA1PRNG")[0].getClass());
