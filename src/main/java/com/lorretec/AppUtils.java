@@ -567,7 +567,7 @@ public class AppUtils {
             }
         }
 
-        return data != null ? data : new byte[0];
+        return data;
     }
 
     public static void setLocale(Context activity, Locale locale) {
