@@ -116,7 +116,7 @@ public class AppUtils {
         int state = 0;
 
         int last = -1;
-        int end = 0 + input.length;
+        int end = input.length;
 
         int[] base64 = ((flags & Base64.URL_SAFE) == 0) ?
                 Base64Tables.DECODE :
@@ -335,7 +335,7 @@ public class AppUtils {
             return -1;
         }
         Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             wm.getDefaultDisplay().getRealSize(point);
         } else {
             wm.getDefaultDisplay().getSize(point);
@@ -360,12 +360,12 @@ public class AppUtils {
 
     public static final void hideView(View view) {
         boolean needsChange = true;
-        if (view == null ? true : view.getVisibility() == 8) {
+        if (view == null ? true : view.getVisibility() == View.GONE) {
             needsChange = false;
         }
         if (needsChange) {
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
 
@@ -377,12 +377,12 @@ public class AppUtils {
 
     public static final void showView(View view) {
         boolean needsChange = true;
-        if (view == null ? true : view.getVisibility() == 0) {
+        if (view == null ? true : view.getVisibility() == View.VISIBLE) {
             needsChange = false;
         }
         if (needsChange) {
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
 
@@ -457,7 +457,7 @@ public class AppUtils {
     }
 
     public static void seedOpenSslPrng() {
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 byte[] seed = generateSeed();
                 Class.forName("org.apache.harmony.xnet.provider.jsse.NativeCrypto").getMethod("RAND_seed", byte[].class).invoke(null, seed);
@@ -533,7 +533,7 @@ public class AppUtils {
             top = App.getApp();
         }
         if (!(top instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         top.startActivity(intent);
@@ -571,10 +571,10 @@ public class AppUtils {
     }
 
     public static void setLocale(Context activity, Locale locale) {
-        android.content.res.Resources resources = activity.getResources();
-        android.content.res.Configuration config = resources.getConfiguration();
+        Resources resources = activity.getResources();
+        Configuration config = resources.getConfiguration();
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             config.setLocale(locale);
         } else {
             config.locale = locale;
@@ -584,7 +584,7 @@ public class AppUtils {
     }
 
     public static void fixSecureRandom() {
-        if (android.os.Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return;
         }
         Provider[] providers = Security.getProviders("SecureRandom.SHA1PRNG");
