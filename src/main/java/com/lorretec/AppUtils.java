@@ -447,7 +447,7 @@ public class AppUtils {
             String name = mMap.get("name").getAsString();
             String url = mMap.get("server").getAsString();
             if (!url.endsWith("/")) {
-                url = StringUtils.concat("/", "", StringUtils.newBuilder(url));
+                url += "/";
             }
             ServerConfig config = hashMap.get(url);
             if (config == null) {
@@ -473,7 +473,7 @@ public class AppUtils {
 
     public static void addServerConfig(String name, String url) {
         if (!url.endsWith("/")) {
-            url = StringUtils.concat("/", "", StringUtils.newBuilder(url));
+            url += "/";
         }
         JsonObject webdav = new JsonObject();
         webdav.addProperty("url", url);
@@ -511,7 +511,7 @@ public class AppUtils {
                     String name = mMap.get("name").getAsString();
                     String url = mMap.get("server").getAsString();
                     if (!url.endsWith("/")) {
-                        url = StringUtils.concat("/", "", StringUtils.newBuilder(url));
+                        url += "/";
                     }
                     ServerConfig config = hashMap.get(url);
                     if (config == null) {
@@ -597,8 +597,8 @@ public class AppUtils {
             Class expectedProviderClass = SHA1PRNGProvider.class;
             SecureRandom sr = new SecureRandom();
             if (!expectedProviderClass.equals(sr.getProvider().getClass())) {
-                throw new SecurityException(StringUtils.newBuilder("new SecureRandom() backed by wrong Provider: ")
-                        .append(sr.getProvider().getClass()).toString());
+                throw new SecurityException("new SecureRandom() backed by wrong Provider: "
+                        + sr.getProvider().getClass());
             }
         }
 
@@ -606,8 +606,8 @@ public class AppUtils {
             SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
             if (!SHA1PRNGProvider.class.equals(sr.getProvider().getClass())) {
                 throw new SecurityException(
-                        StringUtils.newBuilder("SecureRandom.getInstance(\"SHA1PRNG\") backed by wrong Provider: ")
-                                .append(sr.getProvider().getClass()).toString());
+                        "SecureRandom.getInstance(\"SHA1PRNG\") backed by wrong Provider: "
+                                + sr.getProvider().getClass());
             }
         } catch (NoSuchAlgorithmException e) {
             throw new SecurityException("SHA1PRNG not available", e);
