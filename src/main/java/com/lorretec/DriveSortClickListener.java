@@ -3,8 +3,6 @@ package com.lorretec;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.media.R;
-
 import com.github.tvbox.osc.ui.activity.DriveActivity;
 
 import java.util.Arrays;
@@ -21,15 +19,12 @@ public class DriveSortClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AppUtils.disableClickTemporarily(view);
         DriveActivity driveActivity = this.activity;
-        String str = DriveActivity.TAG;
-        driveActivity.getClass();
-
-        List asList = Arrays.asList("按名字升序", "按名字降序", "按修改时间升序", "按修改时间降序");
+        List<String> sortOptions = Arrays.asList("按名字升序", "按名字降序", "按修改时间升序", "按修改时间降序");
         int index = Prefs.getInt("storage_drive_sort", 0);
 
         ListSelectDialog listSelectDialog = new ListSelectDialog(driveActivity);
         ((TextView) listSelectDialog.findViewById(R.id.title)).setText("请选择列表排序方式");
-        listSelectDialog.setData(new DriveSortListener(driveActivity, listSelectDialog), null, asList, index);
+        listSelectDialog.setData(new DriveSortListener(driveActivity, listSelectDialog), null, sortOptions, index);
         listSelectDialog.show();
     }
 }

@@ -7,8 +7,6 @@ import com.lorretec.DriveSortClickListener;
 import com.lorretec.R;
 
 public class DriveActivity extends Activity {
-    public static final String TAG = "DriveActivity";
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
