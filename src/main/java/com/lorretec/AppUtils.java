@@ -397,10 +397,10 @@ public class AppUtils {
         OkHttpClient client = builder.build();
         FormBody.Builder formBuilder = new FormBody.Builder();
         if (params.size() > 0) {
-            Iterator iterator = params.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry entry = (Map.Entry) iterator.next();
-                formBuilder.add((String) entry.getKey(), (String) entry.getValue());
+                Map.Entry<String, String> entry = iterator.next();
+                formBuilder.add(entry.getKey(), entry.getValue());
             }
         }
         FormBody body = formBuilder.build();
@@ -594,9 +594,8 @@ public class AppUtils {
         }
 
         {
-            Class expectedProviderClass = SHA1PRNGProvider.class;
             SecureRandom sr = new SecureRandom();
-            if (!expectedProviderClass.equals(sr.getProvider().getClass())) {
+            if (!SHA1PRNGProvider.class.equals(sr.getProvider().getClass())) {
                 throw new SecurityException("new SecureRandom() backed by wrong Provider: "
                         + sr.getProvider().getClass());
             }

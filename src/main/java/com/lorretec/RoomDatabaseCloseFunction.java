@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class RoomDatabaseCloseFunction implements Function {
+public final class RoomDatabaseCloseFunction implements Function<SupportSQLiteDatabase, Object> {
     public final RoomDatabase database;
 
     public RoomDatabaseCloseFunction(RoomDatabase roomDatabase) {
@@ -12,7 +12,7 @@ public final class RoomDatabaseCloseFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object supportSQLiteDatabase) {
+    public final Object apply(SupportSQLiteDatabase supportSQLiteDatabase) {
         this.database.close();
         return null;
     }
