@@ -98,9 +98,9 @@ public class AppUtils {
         }
     }
 
-    public static void disableClickTemporarily(View mView) {
-        mView.setClickable(false);
-        new Handler().postDelayed(new ReEnableClickRunnable(mView), 500);
+    public static void disableClickTemporarily(View view) {
+        view.setClickable(false);
+        new Handler().postDelayed(new ReEnableClickRunnable(view), 500);
     }
 
     public static byte[] decodeBase64(String str, int flags) {
@@ -224,9 +224,9 @@ public class AppUtils {
                     output[op++] = (byte) (last >> 4);
                     break;
                 case 3:
-                    int tt1 = last >> 2;
-                    output[op++] = (byte) (tt1 >> 8);
-                    output[op++] = (byte) tt1;
+                    int bits = last >> 2;
+                    output[op++] = (byte) (bits >> 8);
+                    output[op++] = (byte) bits;
                     break;
                 case 4:
                     throw new IllegalArgumentException("bad base-64");
@@ -437,9 +437,9 @@ public class AppUtils {
     public static void importServerList(JsonArray jsonArray) {
         List<ServerConfig> configs = ServerRepository.getAll();
         HashMap<String, ServerConfig> hashMap = new HashMap<>();
-        for (ServerConfig i : configs) {
-            JsonObject config = JsonParser.parseString(i.configJson).getAsJsonObject();
-            hashMap.put(config.get("url").getAsString(), i);
+        for (ServerConfig server : configs) {
+            JsonObject config = JsonParser.parseString(server.configJson).getAsJsonObject();
+            hashMap.put(config.get("url").getAsString(), server);
         }
 
         for (JsonElement item : jsonArray) {
@@ -485,9 +485,9 @@ public class AppUtils {
     public static void importServerMap(JsonObject jsonObject) {
         List<ServerConfig> configs = ServerRepository.getAll();
         HashMap<String, ServerConfig> hashMap = new HashMap<>();
-        for (ServerConfig i : configs) {
-            JsonObject config = JsonParser.parseString(i.configJson).getAsJsonObject();
-            hashMap.put(config.get("url").getAsString(), i);
+        for (ServerConfig server : configs) {
+            JsonObject config = JsonParser.parseString(server.configJson).getAsJsonObject();
+            hashMap.put(config.get("url").getAsString(), server);
         }
 
         for (HashMap.Entry<String, JsonElement> item : jsonObject.entrySet()) {
@@ -570,8 +570,8 @@ public class AppUtils {
         return data;
     }
 
-    public static void setLocale(Context activity, Locale locale) {
-        Resources resources = activity.getResources();
+    public static void setLocale(Context context, Locale locale) {
+        Resources resources = context.getResources();
         Configuration config = resources.getConfiguration();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
